@@ -21,6 +21,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.IntStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -138,10 +139,11 @@ public class AppTest {
         assertEquals(before[0], tiles(puzzle)[1]);
 
         for (int i = 0; i < 9; i++) {
-            int j = Arrays.asList(Arrays.stream(tiles(puzzle)).boxed().toArray()).indexOf(i);
-            if (j != i) {
-                tapTile(puzzle, i);
-                tapTile(puzzle, j);
+            for (int j = i + 1; j < 9 && tiles(puzzle)[i] != i; j++) {
+                if (tiles(puzzle)[j] == i) {
+                    tapTile(puzzle, i);
+                    tapTile(puzzle, j);
+                }
             }
         }
         assertEquals("Awesome!\nYou are the best player ever", dialogText());
@@ -198,7 +200,10 @@ public class AppTest {
         assertEquals("000", text(puzzle, R.id.move_count));
         assertEquals("160", text(puzzle, R.id.time_left));
         assertEquals("Level 2", text(puzzle, R.id.current_level));
-        assertEquals(16, tiles(puzzle).length);
+        assertFalse(Arrays.equals(IntStream.range(0, 16).toArray(), tiles(puzzle)));
+        tapTile(puzzle, 0);
+        tapTile(puzzle, 1);
+        assertEquals("001", text(puzzle, R.id.move_count));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package cuk.gggg.yyyy.zombietsunami;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,7 +106,7 @@ public class HelperTest {
         assertEquals("Yes", text(dialog, R.id.btn_confirm));
         assertEquals("No", text(dialog, R.id.btn_cancel));
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.btn_cancel).getVisibility());
-        assertEquals(false, shadowOf(dialog).isCancelable());
+        assertFalse(shadowOf(dialog).isCancelable());
         call(dialog.findViewById(R.id.btn_cancel), "performClick", null, null);
         assertEquals(Arrays.asList("onCancel", "onDismiss"), calls);
     }
