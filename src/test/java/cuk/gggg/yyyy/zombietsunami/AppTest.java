@@ -102,9 +102,9 @@ public class AppTest {
         touch(view, (index % size + 0.5f) * cell, (index / size + 0.5f) * cell);
     }
 
-    private Activity openPuzzle(int level) throws Exception {
+    private ActivityController<? extends Activity> openPuzzle(int level) throws Exception {
         Intent intent = new Intent().putExtra("index", 0).putExtra("level", level).putExtra("image", "puzzle/puzzle1.png");
-        return start("PuzzleActivity", intent).get();
+        return start("PuzzleActivity", intent);
     }
 
     @Test
@@ -166,7 +166,7 @@ public class AppTest {
 
     @Test
     public void timeRunningOutStopsTheBoardAndTryAgainRestartsTheLevel() throws Exception {
-        Activity puzzle = openPuzzle(1);
+        Activity puzzle = openPuzzle(1).get();
         assertEquals("090", text(puzzle, R.id.time_left));
         wait(1);
         assertEquals("089", text(puzzle, R.id.time_left));
@@ -189,7 +189,7 @@ public class AppTest {
 
     @Test
     public void resetReshufflesTheSameLevel() throws Exception {
-        Activity puzzle = openPuzzle(2);
+        Activity puzzle = openPuzzle(2).get();
         tapTile(puzzle, 0);
         tapTile(puzzle, 1);
         wait(5);
@@ -208,8 +208,7 @@ public class AppTest {
 
     @Test
     public void leavingTheScreensShowsAdsAndStopsTheClock() throws Exception {
-        ActivityController<? extends Activity> puzzle = start("PuzzleActivity",
-                new Intent().putExtra("index", 0).putExtra("level", 1).putExtra("image", "puzzle/puzzle1.png"));
+        ActivityController<? extends Activity> puzzle = openPuzzle(1);
         puzzle.get().onBackPressed();
         idle();
         assertTrue(puzzle.get().isFinishing());

@@ -17,6 +17,8 @@ import java.util.Random;
 public class PuzzleView extends View {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Paint paint = new Paint();
+    private final Rect src = new Rect();
+    private final Rect dst = new Rect();
     private final Random random = new Random();
     private GameListener gameListener;
     private Bitmap bitmap;
@@ -184,9 +186,9 @@ public class PuzzleView extends View {
         int height = bitmap.getHeight() / size;
         for (int i = 0; i < tiles.length; i++) {
             int piece = tiles[i];
-            Rect src = new Rect(piece % size * width, piece / size * height,
+            src.set(piece % size * width, piece / size * height,
                     (piece % size + 1) * width, (piece / size + 1) * height);
-            Rect dst = new Rect(i % size * cell, i / size * cell, (i % size + 1) * cell, (i / size + 1) * cell);
+            dst.set(i % size * cell, i / size * cell, (i % size + 1) * cell, (i / size + 1) * cell);
             canvas.drawBitmap(bitmap, src, dst, null);
             paint.setColor(i == selected ? Color.RED : Color.GRAY);
             paint.setStrokeWidth(i == selected ? 4 : 1);
