@@ -170,6 +170,7 @@ public class PuzzleView extends View {
             if (isSolved()) {
                 handler.removeCallbacksAndMessages(null);
                 playing = false;
+                // One past the level now reached: both screens save and show level - 1
                 gameListener.nextLevel(level + 2);
             }
         }
