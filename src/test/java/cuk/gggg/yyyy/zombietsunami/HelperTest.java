@@ -86,7 +86,7 @@ public class HelperTest {
     public void dialogAdShowsItsMessageAndButtonsAndCallsItsListeners() throws Exception {
         List<String> calls = new ArrayList<>();
         Object dialogAd = dialog(calls);
-        call(dialogAd, "isCancelable", boolean.class, true);
+        call(dialogAd, "setCancelable", boolean.class, true);
         call(dialogAd, "show", String.class, "Hello");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Hello", text(dialog, R.id.text_view));

@@ -28,8 +28,8 @@ public class DialogAd {
         this.activity = activity;
     }
 
-    public void isCancelable(boolean isCancelable) {
-        this.cancelable = isCancelable;
+    public void setCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
     }
 
     public void setConfirmButtonText(String confirmButtonText) {

@@ -28,7 +28,7 @@ public class DialogAd {
         this.activity = activity;
     }
 
-    public void isCancelable(boolean cancelable){
+    public void setCancelable(boolean cancelable){
         this.cancelable = cancelable;
     }
 
