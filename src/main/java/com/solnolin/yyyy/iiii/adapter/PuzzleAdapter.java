@@ -57,7 +57,7 @@ public class PuzzleAdapter extends RecyclerView.Adapter<PuzzleAdapter.ViewHolder
         item.setLocked(pref.getBoolean("lock_"+position, item.isLocked()));
 
         holder.mainImage.setLabelText("Level " + item.getLevel());
-        holder.mainImage.setLabelVisual(item.isLocked() ? false : true);
+        holder.mainImage.setLabelVisual(!item.isLocked());
 
         if(item.isLocked()){
             Picasso.with(context).load(R.drawable.locked).resize(125, 125).into(holder.mainImage);
